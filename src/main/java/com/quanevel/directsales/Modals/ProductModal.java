@@ -1,0 +1,27 @@
+package com.quanevel.directsales.Modals;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * The server's answer to "products": a status of "true" or "false" and the data.
+ */
+public class ProductModal {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("data")
+    @Expose
+    private ArrayList<ProductData> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public ArrayList<ProductData> getData() {
+        return data;
+    }
+}
