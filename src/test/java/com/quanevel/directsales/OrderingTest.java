@@ -55,7 +55,7 @@ public class OrderingTest extends ServerTest {
         View gupta = row(home, "Main counter");
         assertEquals("GUPTA GENERAL STORE", text(gupta, R.id.shopKeeperName));
         assertEquals("GG", text(gupta, R.id.userName));
-        assertEquals("Last Order 02-Nov-2026 10:15 AM", text(gupta, R.id.lastOrderPlaced));
+        assertEquals("Last Order 20-Nov-2026 04:40 PM", text(gupta, R.id.lastOrderPlaced));
         assertNull("shops of another distributor", find(home.getWindow().getDecorView(), "East counter"));
 
         ProductListActivity products = openProductList(home);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,11 +75,11 @@ public abstract class ServerTest {
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
-    /** The list row (a RecyclerView item) showing a TextView with exactly this text. */
+    /** The list row (an item of a RecyclerView or a list) showing a TextView with exactly this text. */
     protected static View row(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         assertNotNull("no row shows " + text, view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) view = (View) view.getParent();
         return view;
     }
 

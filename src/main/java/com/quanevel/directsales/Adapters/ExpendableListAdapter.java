@@ -160,16 +160,16 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
                 ArrayList<ProductSelectionData> productSelectionDatas = new ArrayList<>();
 
                 // Each map value is a collection of PlaceOrderDataModal items. All of them are
-                // flattened into one list regardless of key.
+                // flattened into one list, with the key of each item kept at the same index.
                 for (String key : data.get(i).getProducts().keySet()) {
-                    productId.add(key);
+                    for (PlaceOrderDataModal line : data.get(i).getProducts().get(key)) productId.add(key);
                     selectedData.addAll((Collection) data.get(i).getProducts().get(key));
                 }
 
                 for (PlaceOrderDataModal modal : selectedData) {
-                    // Every line item gets the first product key as its id. An empty product map
-                    // skips this loop, so get(0) is never reached.
-                    ProductSelectionData data = new ProductSelectionData(productId.get(0), "", modal.getProductName(), modal.getStock(), modal.getPrice(),
+                    // Every line item gets the key of the product it is listed under, so placing
+                    // the order again groups it as before.
+                    ProductSelectionData data = new ProductSelectionData(productId.get(productSelectionDatas.size()), "", modal.getProductName(), modal.getStock(), modal.getPrice(),
                             modal.getMeasurementType(), modal.getVarient(), "", modal.getTotal_price(), modal.getQuntity(), modal.getProductName());
 
                     productSelectionDatas.add(data);
