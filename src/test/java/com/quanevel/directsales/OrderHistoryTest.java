@@ -148,6 +148,8 @@ public class OrderHistoryTest extends ServerTest {
 
     @Test
     public void showHandsTheReceiptToThePrintService() {
+        ReceiptHost.RecordingPrintManager.jobs.clear();
+        ReceiptHost.RecordingPrintManager.adapters.clear();
         OrderHistoryActivity history = openHistory();
         tap(history, "#2", R.id.shareBtn);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
