@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.quanevel.directsales.Activities.HomeActivity;
 import com.quanevel.directsales.Activities.LoginActivity;
+import com.quanevel.directsales.Network.ApiClient;
 import com.quanevel.directsales.Utils.PreferenceServices;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 public class LoginTest extends ServerTest {
 
@@ -36,6 +39,19 @@ public class LoginTest extends ServerTest {
         assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(PreferenceServices.getInstance().getUserLoginStatus());
+    }
+
+    @Test
+    public void anUnreachableServerToastsAndClosesTheProgressDialog() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiClient.baseUrl = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        LoginActivity login = typeCredentials("ravi", "secret1");
+
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Something went wrong..", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     private String snackbarAfterSignIn(String username, String password) {
