@@ -42,10 +42,6 @@ public class OrderHistoryTest extends ServerTest {
         return history;
     }
 
-    private static View group(OrderHistoryActivity history, String orderId) {
-        return row(history, orderId);
-    }
-
     private static String groupIds(OrderHistoryActivity history) {
         ExpandableListView list = history.findViewById(R.id.expendableListView);
         StringBuilder ids = new StringBuilder();
@@ -57,7 +53,7 @@ public class OrderHistoryTest extends ServerTest {
     }
 
     private static void tap(OrderHistoryActivity history, String orderId, int control) {
-        group(history, orderId).findViewById(control).performClick();
+        row(history, orderId).findViewById(control).performClick();
         await(() -> true);
     }
 
@@ -65,14 +61,14 @@ public class OrderHistoryTest extends ServerTest {
     public void ordersAreListedWithStatusOneOpenAtATimeAndSortedByDateOrShop() {
         OrderHistoryActivity history = openHistory();
         assertEquals("newest first", "#1#2", groupIds(history));
-        View placed = group(history, "#2");
+        View placed = row(history, "#2");
         assertEquals("Anand kirana", text(placed, R.id.shopName));
         assertEquals("02-Nov-2026 10:15 AM", text(placed, R.id.orderDate));
         assertEquals("₹ 390", text(placed, R.id.totalPrice));
         assertEquals("Order Placed", text(placed, R.id.orderStatus));
         assertEquals(history.getColor(R.color.yellow), ((TextView) placed.findViewById(R.id.orderStatus)).getCurrentTextColor());
-        assertEquals("Order Completed", text(group(history, "#1"), R.id.orderStatus));
-        assertEquals(View.INVISIBLE, group(history, "#1").findViewById(R.id.reorderBtn).getVisibility());
+        assertEquals("Order Completed", text(row(history, "#1"), R.id.orderStatus));
+        assertEquals(View.INVISIBLE, row(history, "#1").findViewById(R.id.reorderBtn).getVisibility());
 
         ExpandableListView list = history.findViewById(R.id.expendableListView);
         list.expandGroup(1);
@@ -95,14 +91,14 @@ public class OrderHistoryTest extends ServerTest {
         OrderHistoryActivity history = openHistory();
         tap(history, "#2", R.id.reorderBtn);
         confirm();
-        await(() -> text(group(history, "#2"), R.id.orderStatus).equals("Order Cancelled"));
-        assertEquals("Reorder", text(group(history, "#2"), R.id.reorderBtn));
-        assertEquals(View.GONE, group(history, "#2").findViewById(R.id.editBtn).getVisibility());
+        await(() -> text(row(history, "#2"), R.id.orderStatus).equals("Order Cancelled"));
+        assertEquals("Reorder", text(row(history, "#2"), R.id.reorderBtn));
+        assertEquals(View.GONE, row(history, "#2").findViewById(R.id.editBtn).getVisibility());
         assertEquals("1", order("2").get("status").getAsString());
 
         tap(history, "#2", R.id.reorderBtn);
         confirm();
-        await(() -> text(group(history, "#2"), R.id.orderStatus).equals("Order Placed"));
+        await(() -> text(row(history, "#2"), R.id.orderStatus).equals("Order Placed"));
         assertEquals("0", order("2").get("status").getAsString());
     }
 
@@ -128,8 +124,7 @@ public class OrderHistoryTest extends ServerTest {
         ArrayList<?> lines = (ArrayList<?>) review.getIntent().getSerializableExtra("data");
         assertEquals("2", ((ProductSelectionData) lines.get(1)).getId());
         await(() -> find(review.getWindow().getDecorView(), "Mustard oil L") != null);
-        assertEquals("2 ITEMS ₹ 390", text(review.getWindow().getDecorView(), R.id.itemCounts) + " "
-                + text(review.getWindow().getDecorView(), R.id.totalCost));
+        assertEquals("2 ITEMS ₹ 390", bar(review));
 
         review.onBackPressed();
         assertFalse("back asks first", review.isFinishing());

@@ -40,14 +40,6 @@ public class OrderingTest extends ServerTest {
         await(() -> true);
     }
 
-    private static String bar(android.app.Activity activity) {
-        return text(activity, R.id.itemCounts) + " " + text(activity, R.id.totalCost);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     @Test
     public void countersShowNamesInitialsAndLastOrderAndATapOpensTheProductList() {
         HomeActivity home = signIn();
@@ -125,7 +117,7 @@ public class OrderingTest extends ServerTest {
 
         assertEquals("chosen rows hidden by the search are still ordered", 2,
                 ((androidx.recyclerview.widget.RecyclerView) review.findViewById(R.id.orderReviewRecycler)).getAdapter().getItemCount());
-        assertEquals("Main counter", text(review, R.id.counterNameTxt));
+        assertEquals("Main counter", text(review.getWindow().getDecorView(), R.id.counterNameTxt));
         assertEquals("2 ITEMS ₹ 270", bar(review));
         row(review, "Mustard oil L").findViewById(R.id.plusBtn).performClick();
         await(() -> true);

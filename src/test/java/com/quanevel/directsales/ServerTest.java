@@ -98,6 +98,12 @@ public abstract class ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The bottom bar's item count and total. */
+    protected static String bar(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        return text(root, R.id.itemCounts) + " " + text(root, R.id.totalCost);
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
