@@ -23,9 +23,9 @@ public class PdfPrint {
 
     /**
      * Lays out the adapter's document for the attributes, then has it write all pages to
-     * fileName in the directory path.
+     * fileName in the directory path. written runs once the file is complete.
      */
-    public void print(final PrintDocumentAdapter printAdapter, final File path, final String fileName) {
+    public void print(final PrintDocumentAdapter printAdapter, final File path, final String fileName, final Runnable written) {
         printAdapter.onLayout(null, printAttributes, null, new PrintDocumentAdapter.LayoutResultCallback() {
             @Override
             public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
@@ -37,6 +37,7 @@ public class PdfPrint {
                             public void onWriteFinished(PageRange[] pages) {
                                 close(output);
                                 printAdapter.onFinish();
+                                written.run();
                             }
 
                             @Override

@@ -64,6 +64,7 @@ public class OrderHistoryTest extends ServerTest {
         View placed = row(history, "#2");
         assertEquals("Anand kirana", text(placed, R.id.shopName));
         assertEquals("02-Nov-2026 10:15 AM", text(placed, R.id.orderDate));
+        assertEquals("a date in another layout is shown as it came", "2026-11-02T10:15:00Z", history.formatDate("2026-11-02T10:15:00Z"));
         assertEquals("₹ 390", text(placed, R.id.totalPrice));
         assertEquals("Order Placed", text(placed, R.id.orderStatus));
         assertEquals(history.getColor(R.color.yellow), ((TextView) placed.findViewById(R.id.orderStatus)).getCurrentTextColor());
@@ -162,9 +163,13 @@ public class OrderHistoryTest extends ServerTest {
     public void shareWritesThePdfAndSharesItThroughTheFileProvider() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReceiptHost.pendingWrites.clear();
         OrderHistoryActivity history = openHistory();
         tap(history, "#2", R.id.shareBtn);
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        await(() -> !ReceiptHost.pendingWrites.isEmpty());
+        assertNull("nothing is shared before the PDF is written", shadowOf(history).getNextStartedActivity());
+        ReceiptHost.pendingWrites.remove(0).run();
 
         Intent[] chooser = new Intent[1];
         await(() -> (chooser[0] = shadowOf(history).getNextStartedActivity()) != null);

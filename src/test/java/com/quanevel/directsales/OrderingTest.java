@@ -12,10 +12,12 @@ import com.quanevel.directsales.Activities.HomeActivity;
 import com.quanevel.directsales.Activities.OrderHistoryActivity;
 import com.quanevel.directsales.Activities.OrderReviewActivity;
 import com.quanevel.directsales.Activities.ProductListActivity;
+import com.quanevel.directsales.Network.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -103,6 +105,20 @@ public class OrderingTest extends ServerTest {
 
         search(products, "");
         assertTrue(find(root, "Oil") != null && find(root, "Sona masoori rice kg") != null);
+    }
+
+    @Test
+    public void typingInTheSearchBeforeAnyProductsArriveKeepsTheScreen() throws Exception {
+        HomeActivity home = signIn();
+        await(() -> find(home.getWindow().getDecorView(), "Main counter") != null);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiClient.baseUrl = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        row(home, "Main counter").performClick();
+        ProductListActivity products = next(home, ProductListActivity.class);
+        search(products, "oil");
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertNull(find(products.getWindow().getDecorView(), "Mustard oil L"));
     }
 
     @Test

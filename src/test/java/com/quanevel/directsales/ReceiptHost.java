@@ -57,6 +57,9 @@ public class ReceiptHost {
         }
     }
 
+    /** Writes that take their time, as a web view's do: each runs when the test runs it. */
+    static final List<Runnable> pendingWrites = new ArrayList<>();
+
     /** Prints the page as a one-page PDF that carries the page's markup. */
     static class PageAdapter extends PrintDocumentAdapter {
         final String page;
@@ -74,12 +77,14 @@ public class ReceiptHost {
         @Override
         public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal,
                             WriteResultCallback callback) {
-            try (FileOutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
-                out.write(("%PDF-1.4\n%" + page.replace('\n', ' ') + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8));
-                callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
-            } catch (IOException e) {
-                callback.onWriteFailed(e.getMessage());
-            }
+            pendingWrites.add(() -> {
+                try (FileOutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
+                    out.write(("%PDF-1.4\n%" + page.replace('\n', ' ') + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8));
+                    callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
+                } catch (IOException e) {
+                    callback.onWriteFailed(e.getMessage());
+                }
+            });
         }
     }
 }

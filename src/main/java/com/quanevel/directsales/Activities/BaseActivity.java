@@ -56,6 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             date = formatter.parse(yourDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return yourDate;
         }
         SimpleDateFormat newFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
         return newFormat.format(date);

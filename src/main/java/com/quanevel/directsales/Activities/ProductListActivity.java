@@ -245,6 +245,8 @@ public class ProductListActivity extends BaseActivity implements ProductListAdap
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Until the products arrive there is no list to filter.
+                if (productHeaderAdapter == null) return;
                 // Any non-empty text filters, including spaces only. Because the query is trimmed,
                 // a spaces-only query matches every row and the full list shows.
                 if (s.toString().length() > 0) {

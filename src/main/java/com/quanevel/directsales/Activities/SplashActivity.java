@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
  */
 public class SplashActivity extends BaseActivity {
 
+    private Handler handler;
+
     @Override
     protected int getLayoutResourceId() {
         return R.layout.activity_splash;
@@ -35,7 +37,7 @@ public class SplashActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Handler handler = new Handler();
+        handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {
                 // Login status is read when the delay ends, not when the screen is created.
@@ -47,5 +49,12 @@ public class SplashActivity extends BaseActivity {
             }
         };
         handler.postDelayed(r, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 }

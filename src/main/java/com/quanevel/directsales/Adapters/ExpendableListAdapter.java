@@ -494,7 +494,7 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
 
     /**
      * Below KitKat printAttrs stays null when passed to PdfPrint. The PDF is written to the
-     * external storage root under a fixed name, then the share flow runs at once.
+     * external storage root under a fixed name, and the share flow runs once it is written.
      */
     private void createWebPrintJob_share(WebView webView, View view) {
         String jobName = context.getString(R.string.app_name) + "Document";
@@ -509,8 +509,12 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
         }
         File externalStoragePublicDirectory = Environment.getExternalStorageDirectory();
         PdfPrint pdfPrint = new PdfPrint(printAttrs);
-        pdfPrint.print(webView.createPrintDocumentAdapter(jobName), externalStoragePublicDirectory, "Resource-SalesDealing.pdf");
-        sharedata(view);
+        pdfPrint.print(webView.createPrintDocumentAdapter(jobName), externalStoragePublicDirectory, "Resource-SalesDealing.pdf", new Runnable() {
+            @Override
+            public void run() {
+                sharedata(view);
+            }
+        });
     }
 
 

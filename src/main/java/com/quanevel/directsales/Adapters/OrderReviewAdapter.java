@@ -59,9 +59,9 @@ public class OrderReviewAdapter extends RecyclerView.Adapter<OrderReviewAdapter.
     @Override
     public void onBindViewHolder(Viewholder holder, int position) {
 
-        // The row's mode comes from getVarient(), not the quantity. A variant of "0"
-        // (case-insensitive) shows the add button; anything else shows the count controls.
-        if(list.get(position).getVarient().equalsIgnoreCase("0"))
+        // The row's mode comes from the quantity. A quantity of "0" shows the add button;
+        // anything else shows the count controls.
+        if(list.get(position).getMyQuantity().equalsIgnoreCase("0"))
         {
             holder.addBtn.setVisibility(View.VISIBLE);
             holder.countsLyt.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class OrderReviewAdapter extends RecyclerView.Adapter<OrderReviewAdapter.
         // at substring(0, 1).
         holder.productName.setText(list.get(position).getProductName().substring(0, 1).toUpperCase()
                 + list.get(position).getProductName().substring(1));
-        holder.counts.setText(list.get(position).getVarient());
+        holder.counts.setText(list.get(position).getMyQuantity());
         holder.actualPrice.setText("\u20B9"+list.get(position).getPrice());
 
         // Each listener captures the position at bind time. Every rebind replaces the listeners.
@@ -103,6 +103,7 @@ public class OrderReviewAdapter extends RecyclerView.Adapter<OrderReviewAdapter.
                 // NumberFormatException. Example: price "50", total "150", quantity "3" becomes
                 // total "100", quantity "2".
                 int quantity = Integer.parseInt(list.get(position).getMyQuantity());
+                if (quantity == 0) return;
 
                 quantity--;
 

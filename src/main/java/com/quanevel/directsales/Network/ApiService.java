@@ -31,8 +31,9 @@ public interface ApiService {
     Call<JsonObject> hitApiWithToken(@Url String url, @Body Map<String, Object> map, @Header("Accept") String headerContent, @Header("Authorization") String headerTokenValue);
 
     //multipart without token
+    @Multipart
     @POST
-    Call<Object> hitMultipartApiWithOutToken(@Url String url, @Part Map<String, Object> map);
+    Call<Object> hitMultipartApiWithOutToken(@Url String url, @PartMap Map<String, Object> map);
 
     //multipart with token
     @Multipart

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.quanevel.directsales.R;
 
@@ -23,7 +24,9 @@ public class ProgressHUD extends Dialog {
     ProgressHUD dialog = new ProgressHUD(context, R.style.ProgressHUD);
     dialog.setTitle("");
     dialog.setContentView(R.layout.progress_hud);
+    ((TextView) dialog.findViewById(R.id.message)).setText(message);
     dialog.setCancelable(cancelable);
+    dialog.setOnCancelListener(cancelListener);
     // Back press and outside taps follow the same flag, so a non-cancelable HUD closes only
     // through dismiss().
     dialog.setCanceledOnTouchOutside(cancelable);
