@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import com.quanevel.directsales.Activities.HomeActivity;
 import com.quanevel.directsales.Activities.LoginActivity;
-import com.quanevel.directsales.Network.ApiClient;
 import com.quanevel.directsales.Utils.PreferenceServices;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 public class LoginTest extends ServerTest {
 
@@ -43,9 +41,7 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void anUnreachableServerToastsAndClosesTheProgressDialog() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            ApiClient.baseUrl = "http://localhost:" + closed.getLocalPort() + "/";
-        }
+        pointAtAClosedPort();
         LoginActivity login = typeCredentials("ravi", "secret1");
 
         await(() -> ShadowToast.getLatestToast() != null);

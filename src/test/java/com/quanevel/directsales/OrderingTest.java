@@ -12,12 +12,10 @@ import com.quanevel.directsales.Activities.HomeActivity;
 import com.quanevel.directsales.Activities.OrderHistoryActivity;
 import com.quanevel.directsales.Activities.OrderReviewActivity;
 import com.quanevel.directsales.Activities.ProductListActivity;
-import com.quanevel.directsales.Network.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -111,9 +109,7 @@ public class OrderingTest extends ServerTest {
     public void typingInTheSearchBeforeAnyProductsArriveKeepsTheScreen() throws Exception {
         HomeActivity home = signIn();
         await(() -> find(home.getWindow().getDecorView(), "Main counter") != null);
-        try (ServerSocket closed = new ServerSocket(0)) {
-            ApiClient.baseUrl = "http://localhost:" + closed.getLocalPort() + "/";
-        }
+        pointAtAClosedPort();
         row(home, "Main counter").performClick();
         ProductListActivity products = next(home, ProductListActivity.class);
         search(products, "oil");

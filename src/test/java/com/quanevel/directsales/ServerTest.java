@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -50,6 +52,13 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Points the app at a port where no server listens. */
+    protected static void pointAtAClosedPort() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiClient.baseUrl = "http://localhost:" + closed.getLocalPort() + "/";
+        }
     }
 
     /** Runs the main looper until the condition holds, as the server's answers arrive. */
