@@ -53,6 +53,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -162,7 +163,7 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
                 // Each map value is a collection of PlaceOrderDataModal items. All of them are
                 // flattened into one list, with the key of each item kept at the same index.
                 for (String key : data.get(i).getProducts().keySet()) {
-                    for (PlaceOrderDataModal line : data.get(i).getProducts().get(key)) productId.add(key);
+                    productId.addAll(Collections.nCopies(data.get(i).getProducts().get(key).size(), key));
                     selectedData.addAll((Collection) data.get(i).getProducts().get(key));
                 }
 
