@@ -15,6 +15,7 @@ import com.quanevel.directsales.Modals.OrderHistoryModal;
 import com.quanevel.directsales.Modals.ProductSelectionModal;
 import com.quanevel.directsales.R;
 import com.quanevel.directsales.Utils.ApiUrls;
+import com.quanevel.directsales.Utils.Constants;
 import com.quanevel.directsales.Utils.PreferenceServices;
 import com.quanevel.directsales.Utils.Utility;
 import com.google.gson.Gson;
@@ -154,8 +155,8 @@ public class OrderHistoryActivity extends BaseActivity implements View.OnClickLi
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", orderHistoryList.get(position).getId());
         if (status.equalsIgnoreCase("cancel")) {
-            map.put("status", "1");
-            this.status = "1";
+            map.put("status", Constants.CANCELLED);
+            this.status = Constants.CANCELLED;
             map.put("id", orderHistoryList.get(position).getId());
             hitApi("cancelOrReorder", true, ApiUrls.cancelOrReorder, map);
         } else if (status.equalsIgnoreCase("delete")) {
@@ -171,8 +172,8 @@ public class OrderHistoryActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         } else {
-            map.put("status", "0");
-            this.status = "0";
+            map.put("status", Constants.PLACED);
+            this.status = Constants.PLACED;
             hitApi("cancelOrReorder", true, ApiUrls.cancelOrReorder, map);
         }
     }

@@ -42,6 +42,7 @@ import com.quanevel.directsales.Modals.OrderHistoryData;
 import com.quanevel.directsales.Modals.PlaceOrderDataModal;
 import com.quanevel.directsales.Modals.ProductSelectionData;
 import com.quanevel.directsales.R;
+import com.quanevel.directsales.Utils.Constants;
 import com.quanevel.directsales.Utils.PreferenceServices;
 import com.quanevel.directsales.Utils.Utility;
 import com.karumi.dexter.Dexter;
@@ -314,14 +315,14 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
      * Every branch sets all visibilities because rows are recycled. A null status throws.
      */
     private void setStatusTextColor(OrderHistoryData orderHistoryData, TextView orderStatus, TextView reOrder, TextView editButton) {
-        if (orderHistoryData.getStatus().equalsIgnoreCase("1")) {
+        if (orderHistoryData.getStatus().equalsIgnoreCase(Constants.CANCELLED)) {
             orderStatus.setTextColor(context.getResources().getColor(R.color.red));
             orderStatus.setText("Order Cancelled");
             reOrder.setText("Reorder");
             reOrder.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary)));
             reOrder.setVisibility(View.VISIBLE);
             editButton.setVisibility(View.GONE);
-        } else if (orderHistoryData.getStatus().equalsIgnoreCase("2")) {
+        } else if (orderHistoryData.getStatus().equalsIgnoreCase(Constants.COMPLETED)) {
             orderStatus.setTextColor(context.getResources().getColor(R.color.green));
             orderStatus.setText("Order Completed");
             // INVISIBLE keeps the button's space, so completed rows keep the same layout as the

@@ -32,9 +32,8 @@ public class PreferenceServices {
     }
 
     public SharedPreferences getPrefs() {
-        // Mode 0 is Context.MODE_PRIVATE.
         return mContext.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void saveUserLoginStatus(Boolean status) {
