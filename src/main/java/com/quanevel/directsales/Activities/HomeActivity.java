@@ -40,10 +40,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Counter Selection");
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         settingDrawerIconsandToggle();
         findIds();
         // Runs after findIds so the drawer items and the user name are bound before the first
@@ -122,12 +122,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void findIds() {
-        orderHistoryLyt = (LinearLayout) findViewById(R.id.orderHistoryLyt);
-        aboutUsLyt = (LinearLayout) findViewById(R.id.aboutUsLyt);
-        logOutLyt = (LinearLayout) findViewById(R.id.logoutLyt);
-        counterSelectionLyt = (LinearLayout) findViewById(R.id.counterSelectionLyt);
-        contactUsLyt = (LinearLayout) findViewById(R.id.contactusLyt);
-        userName = (TextView) findViewById(R.id.userName);
+        orderHistoryLyt = findViewById(R.id.orderHistoryLyt);
+        aboutUsLyt = findViewById(R.id.aboutUsLyt);
+        logOutLyt = findViewById(R.id.logoutLyt);
+        counterSelectionLyt = findViewById(R.id.counterSelectionLyt);
+        contactUsLyt = findViewById(R.id.contactusLyt);
+        userName = findViewById(R.id.userName);
 
         orderHistoryLyt.setOnClickListener(this);
         aboutUsLyt.setOnClickListener(this);

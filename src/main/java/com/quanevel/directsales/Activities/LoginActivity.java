@@ -62,9 +62,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void findIds() {
-        contactEdt = (EditText) findViewById(R.id.contactEdt);
-        passwordEdt = (EditText) findViewById(R.id.passwordEdt);
-        signInBtn = (CardView) findViewById(R.id.signInBtn);
+        contactEdt = findViewById(R.id.contactEdt);
+        passwordEdt = findViewById(R.id.passwordEdt);
+        signInBtn = findViewById(R.id.signInBtn);
         signInBtn.setOnClickListener(this);
     }
 

@@ -113,9 +113,9 @@ public class OrderHistoryActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void findIds() {
-        sortingSpinner = (Spinner) findViewById(R.id.sortingSpinner);
-        expendableListView = (ExpandableListView) findViewById(R.id.expendableListView);
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        sortingSpinner = findViewById(R.id.sortingSpinner);
+        expendableListView = findViewById(R.id.expendableListView);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(this);
     }
 

@@ -82,11 +82,11 @@ public class OrderReviewActivity extends BaseActivity implements ProductSelectio
     }
 
     private void findIds() {
-        backBtn = (ImageView) findViewById(R.id.backBtn);
-        orderReviewRecycler = (RecyclerView) findViewById(R.id.orderReviewRecycler);
-        itemCounts = (TextView) findViewById(R.id.itemCounts);
-        totalCost = (TextView) findViewById(R.id.totalCost);
-        counterNameTxt = (TextView) findViewById(R.id.counterNameTxt);
+        backBtn = findViewById(R.id.backBtn);
+        orderReviewRecycler = findViewById(R.id.orderReviewRecycler);
+        itemCounts = findViewById(R.id.itemCounts);
+        totalCost = findViewById(R.id.totalCost);
+        counterNameTxt = findViewById(R.id.counterNameTxt);
         itemCounts.setText(totalItems + " ITEMS");
         totalCost.setText("₹ " + totalPrice);
         counterNameTxt.setText(counterName);
@@ -95,7 +95,7 @@ public class OrderReviewActivity extends BaseActivity implements ProductSelectio
         // The adapter starts from the totals passed in and reports each new total back through
         // showReviewOrderLyt.
         orderReviewRecycler.setAdapter(new ProductSelectionAdapter(OrderReviewActivity.this, productList, totalItems, totalPrice));
-        bottomLyt = (LinearLayout) findViewById(R.id.bottomLyt);
+        bottomLyt = findViewById(R.id.bottomLyt);
         backBtn.setOnClickListener(this);
         bottomLyt.setOnClickListener(this);
     }

@@ -53,7 +53,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -165,7 +164,7 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
                 // flattened into one list, with the key of each item kept at the same index.
                 for (String key : data.get(i).getProducts().keySet()) {
                     productId.addAll(Collections.nCopies(data.get(i).getProducts().get(key).size(), key));
-                    selectedData.addAll((Collection) data.get(i).getProducts().get(key));
+                    selectedData.addAll(data.get(i).getProducts().get(key));
                 }
 
                 for (PlaceOrderDataModal modal : selectedData) {
@@ -199,7 +198,7 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
 
                 for (String key : data.get(i).getProducts().keySet()) {
                     productId.add(key);
-                    selectedData.addAll((Collection) data.get(i).getProducts().get(key));
+                    selectedData.addAll(data.get(i).getProducts().get(key));
                 }
 
                 for (PlaceOrderDataModal modal : selectedData) {
@@ -292,7 +291,7 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
 
         for (String key : data.get(i).getProducts().keySet()) {
             productId.add(key);
-            selectedData.addAll((Collection) data.get(i).getProducts().get(key));
+            selectedData.addAll(data.get(i).getProducts().get(key));
         }
 
 
