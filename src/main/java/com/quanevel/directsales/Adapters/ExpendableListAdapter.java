@@ -192,29 +192,17 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<String> productId = new ArrayList<>();
                 ArrayList<PlaceOrderDataModal> selectedData = new ArrayList<>();
-                ArrayList<ProductSelectionData> productSelectionDatas = new ArrayList<>();
 
                 for (String key : data.get(i).getProducts().keySet()) {
-                    productId.add(key);
                     selectedData.addAll(data.get(i).getProducts().get(key));
                 }
 
-                for (PlaceOrderDataModal modal : selectedData) {
-                    ProductSelectionData dataa = new ProductSelectionData(productId.get(0), "", modal.getProductName(), modal.getStock(), modal.getPrice(),
-                            modal.getMeasurementType(), modal.getVarient(), "", modal.getTotal_price(), modal.getQuntity(), modal.getProductName());
-
-                    productSelectionDatas.add(dataa);
-                }
-
                 // The displayed shop name becomes the first header cell of the receipt.
-                String order_num = shopName.getText().toString();
-
                 // Builds the html field before the dialog appears, because both receipt actions
                 // read that field. Price and date come from the displayed text, so they carry the
                 // currency sign and formatting.
-                getPdfData(selectedData, order_num, data.get(i).getPhone_no(), totalPrice.getText().toString().trim(), orderDate.getText().toString().trim());
+                getPdfData(selectedData, shopName.getText().toString(), data.get(i).getPhone_no(), totalPrice.getText().toString().trim(), orderDate.getText().toString().trim());
                 Utility.showPdfAlert(context, new BaseActivity.PdfAlert() {
                     @Override
                     public void showReceipt() {
@@ -286,11 +274,9 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
             LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.order_history_recycler, null);
         }
-        ArrayList<String> productId = new ArrayList<>();
         ArrayList<PlaceOrderDataModal> selectedData = new ArrayList<>();
 
         for (String key : data.get(i).getProducts().keySet()) {
-            productId.add(key);
             selectedData.addAll(data.get(i).getProducts().get(key));
         }
 
@@ -349,22 +335,18 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
      * Builds the complete receipt document into html. Every dynamic value goes through htmlText so
      * that markup characters in names or prices are escaped.
      */
-    private void getPdfData(ArrayList<PlaceOrderDataModal> data, String orderId, String orderPh, String totalPrice, String date) {
+    private void getPdfData(ArrayList<PlaceOrderDataModal> data, String shopName, String orderPh, String totalPrice, String date) {
         String footerSection = "";
 
-        String sessionName = "";
-        String current_date = date;
-        String total_price = totalPrice;
-
         String vendorInfo = "<div style=\"float:left; width:100%;text-align:left;font-size:11px; font-family:HelveticaNeue; padding:0px 10px 12px 0px; box-sizing:border-box;\">" +
-                "<br>Order Date:&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + htmlText(current_date) + "<br><br></strong>" +
+                "<br>Order Date:&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + htmlText(date) + "<br><br></strong>" +
                 "Phone no.:&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + htmlText(PreferenceServices.getInstance().getUserProfile().getDistributor_name()) + "<br><br></strong>" +
                 "Distributor Contact:&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + htmlText(PreferenceServices.getInstance().getUserProfile().getDistributor_phone()) + "<br><br>" +
                 "Address:&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + htmlText(PreferenceServices.getInstance().getUserProfile().getDistributor_address()) + "<br><br>" + "</div>";
 
         String companyHeader = "<html><body><table width='100%' >" +
                 "<tr><td align='right' rowspan='2'width=\"20%\"><img src=\"file:android_asset/splash_img.png\" alt=\"img src=\" style=\" margin-left:0%; width:70%;\"></td>" +
-                "<td align='right' valign=\"bottom\" width=\"40%\">" + htmlText(orderId) + "</td>" +
+                "<td align='right' valign=\"bottom\" width=\"40%\">" + htmlText(shopName) + "</td>" +
                 "</tr>" +
                 "<tr><td align='right'width=\"40%\" >Ph: " + htmlText(orderPh) + "</td>" +
                 "</tr>";
@@ -377,7 +359,7 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
                 "<body style=\"height:10%;\">" +
                 "<div id=\"element\" style=\"float:left; width:100%; padding:0px 0px 0px 0px; position:relative; margin-left:0%; min-height:10%; box-sizing:border-box;\">" +
                 "<div style=\"float:left;font-size:16px; font-family:HelveticaNeue; padding:0px; width:100%; text-align:left; color:#000;\">" + companyHeader + "</table></body></html>" +
-                "<br><br>Transactions Report " + sessionName +
+                "<br><br>Transactions Report " +
                 "</div>" +
                 "</div>";
 
@@ -416,7 +398,7 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
                         "<th>" + "" + "</th>" +
                         "<th>" + "" + "</th>" +
                         "<th>" + "Total" + "</th>" +
-                        "<th style=\"color: green\">" + htmlText(total_price) + "</th>" +
+                        "<th style=\"color: green\">" + htmlText(totalPrice) + "</th>" +
                         "<th style=\"color:#c42809\">" + "" + "</th></tr>";
             }
         }
