@@ -47,14 +47,14 @@ public class ProductListActivity extends BaseActivity implements ProductListAdap
 
     /**
      * This is the map the adapter displays, sorted by product name. Search rebuilds it from
-     * productsHeaderListDummy.
+     * allProductsHeaderList.
      */
     TreeMap<String, ArrayList<ProductSelectionData>> productsHeaderList = new TreeMap<>();
     /**
      * Full, unfiltered product map. After loading, both maps hold the same list objects for each
      * name. Quantity updates from the bus are written here.
      */
-    TreeMap<String, ArrayList<ProductSelectionData>> productsHeaderListDummy = new TreeMap<>();
+    TreeMap<String, ArrayList<ProductSelectionData>> allProductsHeaderList = new TreeMap<>();
 
     ProductHeaderAdapter productHeaderAdapter;
     /**
@@ -116,7 +116,7 @@ public class ProductListActivity extends BaseActivity implements ProductListAdap
                     // Product name is the key, so a later product with the same name replaces the
                     // earlier one in both maps.
                     productsHeaderList.put(productData.get(i).getProductName(), arrayList);
-                    productsHeaderListDummy.put(productData.get(i).getProductName(), arrayList);
+                    allProductsHeaderList.put(productData.get(i).getProductName(), arrayList);
                 }
 
                 keyArray = new ArrayList<>();
@@ -154,13 +154,13 @@ public class ProductListActivity extends BaseActivity implements ProductListAdap
             // Reads from the full map, not the filtered one, so chosen items hidden by the current
             // search are still ordered. A quantity counts only if it is non-null, non-empty and
             // not "0".
-            for (String key : productsHeaderListDummy.keySet()) {
+            for (String key : allProductsHeaderList.keySet()) {
                 System.out.println("key : " + key);
-                for (int i = 0; i < productsHeaderListDummy.get(key).size(); i++) {
-                    if (productsHeaderListDummy.get(key).get(i).getMyQuantity() != null &&
-                            !productsHeaderListDummy.get(key).get(i).getMyQuantity().equalsIgnoreCase("") &&
-                            !productsHeaderListDummy.get(key).get(i).getMyQuantity().equalsIgnoreCase("0")) {
-                        selectionData.add(productsHeaderListDummy.get(key).get(i));
+                for (int i = 0; i < allProductsHeaderList.get(key).size(); i++) {
+                    if (allProductsHeaderList.get(key).get(i).getMyQuantity() != null &&
+                            !allProductsHeaderList.get(key).get(i).getMyQuantity().equalsIgnoreCase("") &&
+                            !allProductsHeaderList.get(key).get(i).getMyQuantity().equalsIgnoreCase("0")) {
+                        selectionData.add(allProductsHeaderList.get(key).get(i));
                     }
                 }
             }
@@ -188,14 +188,14 @@ public class ProductListActivity extends BaseActivity implements ProductListAdap
         RefreshDataModal messages = activityData.getMessage();
 
         ArrayList<ProductSelectionData> productSelectionData = messages.getProductList();
-        for (String key : productsHeaderListDummy.keySet()) {
+        for (String key : allProductsHeaderList.keySet()) {
             if (key != null) {
                 for (int i = 0; i < productSelectionData.size(); i++) {
                     if (productSelectionData.get(i).getKey().equalsIgnoreCase(key)) {
-                        for (int j = 0; j < productsHeaderListDummy.get(key).size(); j++) {
-                            if (productsHeaderListDummy.get(key).get(j).getKey().equalsIgnoreCase(productSelectionData.get(i).getKey())
-                                    && productsHeaderListDummy.get(key).get(j).getVarient().equalsIgnoreCase(productSelectionData.get(i).getVarient())) {
-                                productsHeaderListDummy.get(key).set(j, productSelectionData.get(i));
+                        for (int j = 0; j < allProductsHeaderList.get(key).size(); j++) {
+                            if (allProductsHeaderList.get(key).get(j).getKey().equalsIgnoreCase(productSelectionData.get(i).getKey())
+                                    && allProductsHeaderList.get(key).get(j).getVarient().equalsIgnoreCase(productSelectionData.get(i).getVarient())) {
+                                allProductsHeaderList.get(key).set(j, productSelectionData.get(i));
                                 break;
                             }
                         }
@@ -252,17 +252,17 @@ public class ProductListActivity extends BaseActivity implements ProductListAdap
                 if (s.toString().length() > 0) {
                     productsHeaderList.clear();
                     ArrayList<ProductSelectionData> products;
-                    for (String key : productsHeaderListDummy.keySet()) {
+                    for (String key : allProductsHeaderList.keySet()) {
                         products = new ArrayList<>();
-                        for (int i = 0; i < productsHeaderListDummy.get(key).size(); i++) {
+                        for (int i = 0; i < allProductsHeaderList.get(key).size(); i++) {
                             // A row matches if its variant or product name contains the query,
                             // ignoring case. Matches go into new lists, but the row objects are
                             // the same ones held by the full map.
-                            if (productsHeaderListDummy.get(key).get(i).getVarient()
+                            if (allProductsHeaderList.get(key).get(i).getVarient()
                                     .toLowerCase().contains(searchEdt.getText().toString().trim().toLowerCase())
-                                    || productsHeaderListDummy.get(key).get(i).getProductName()
+                                    || allProductsHeaderList.get(key).get(i).getProductName()
                                     .toLowerCase().contains(searchEdt.getText().toString().trim().toLowerCase())) {
-                                products.add(productsHeaderListDummy.get(key).get(i));
+                                products.add(allProductsHeaderList.get(key).get(i));
                             }
                         }
 
@@ -277,7 +277,7 @@ public class ProductListActivity extends BaseActivity implements ProductListAdap
                 } else {
                     // Empty text restores the full map, sharing its list objects again.
                     productsHeaderList.clear();
-                    productsHeaderList.putAll(productsHeaderListDummy);
+                    productsHeaderList.putAll(allProductsHeaderList);
 
                     keyArray.clear();
                     keyArray.addAll(productsHeaderList.keySet());

@@ -530,12 +530,12 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
                     break;
 
                 }
-            }sendWhatsappMessage();
+            }sharePdfFile();
         }
 
     }
 
-    private void sendWhatsappMessage() {
+    private void sharePdfFile() {
         Intent msg = new Intent(android.content.Intent.ACTION_SEND);
         msg.putExtra(Intent.EXTRA_TEXT, "Resource-Sales Dealing");
 

@@ -18,17 +18,17 @@ public class Events {
     }
 
     /**
-     * Carries a RefreshDataModal, which getMessage returns from the field named status.
+     * Carries a RefreshDataModal from one activity to another.
      */
     public static class ActivityActivityData {
-        private RefreshDataModal status;
+        private RefreshDataModal message;
 
-        public ActivityActivityData(RefreshDataModal status) {
-            this.status = status;
+        public ActivityActivityData(RefreshDataModal message) {
+            this.message = message;
         }
 
         public RefreshDataModal getMessage() {
-            return status;
+            return message;
         }
     }
 }
