@@ -53,7 +53,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -156,24 +155,17 @@ public class ExpendableListAdapter extends BaseExpandableListAdapter {
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<String> productId = new ArrayList<>();
-                ArrayList<PlaceOrderDataModal> selectedData = new ArrayList<>();
                 ArrayList<ProductSelectionData> productSelectionDatas = new ArrayList<>();
 
-                // Each map value is a collection of PlaceOrderDataModal items. All of them are
-                // flattened into one list, with the key of each item kept at the same index.
+                // Each map value lists the order's lines under one product key. Every line item
+                // keeps that key, so placing the order again groups it as before.
                 for (String key : data.get(i).getProducts().keySet()) {
-                    productId.addAll(Collections.nCopies(data.get(i).getProducts().get(key).size(), key));
-                    selectedData.addAll(data.get(i).getProducts().get(key));
-                }
+                    for (PlaceOrderDataModal modal : data.get(i).getProducts().get(key)) {
+                        ProductSelectionData selection = new ProductSelectionData(key, "", modal.getProductName(), modal.getStock(), modal.getPrice(),
+                                modal.getMeasurementType(), modal.getVarient(), "", modal.getTotal_price(), modal.getQuntity(), modal.getProductName());
 
-                for (PlaceOrderDataModal modal : selectedData) {
-                    // Every line item gets the key of the product it is listed under, so placing
-                    // the order again groups it as before.
-                    ProductSelectionData data = new ProductSelectionData(productId.get(productSelectionDatas.size()), "", modal.getProductName(), modal.getStock(), modal.getPrice(),
-                            modal.getMeasurementType(), modal.getVarient(), "", modal.getTotal_price(), modal.getQuntity(), modal.getProductName());
-
-                    productSelectionDatas.add(data);
+                        productSelectionDatas.add(selection);
+                    }
                 }
 
                 // These bundle keys must match the names OrderReviewActivity reads.
